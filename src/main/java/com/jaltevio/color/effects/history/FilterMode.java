@@ -1,0 +1,10 @@
+package com.jaltevio.color.effects.history;
+
+/**
+ * Filter that an EditStep applies, stored in EditStep.mode.
+ */
+public enum FilterMode {
+    GRAY,
+    COLOR,
+    ORIGIN;
+}
