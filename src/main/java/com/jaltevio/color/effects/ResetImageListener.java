@@ -13,8 +13,9 @@ class ResetImageListener implements ConfirmDialogFragment.ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        // The identity matrix drops any pan or zoom before reset() runs.
+        // The identity matrix drops any pan or zoom before clearDrawing() clears the strokes and
+        // the history.
         activity.effectView.setImageMatrix(new Matrix());
-        activity.effectView.reset();
+        activity.effectView.clearDrawing();
     }
 }
