@@ -157,7 +157,7 @@ public class EditorActivity extends FragmentActivity implements View.OnClickList
 
     @Override
     public void onSizeChanged(int size) {
-        circleFadeController.update(255, size);
+        onPaintChanged(255, size);
     }
 
     @Override
