@@ -37,7 +37,6 @@ public class EditorActivity extends FragmentActivity implements View.OnClickList
     ColorEffectView effectView;
     private MagnifierView magnifierView;
     private CircleFadeController circleFadeController;
-    private FragmentColor colorPanel;
     private final Paint markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private TouchMode touchMode = TouchMode.NONE;
     private final Matrix gestureStartMatrix = new Matrix();
@@ -76,7 +75,7 @@ public class EditorActivity extends FragmentActivity implements View.OnClickList
                 showPanel(FilterMode.ORIGIN, recolorPanel);
                 break;
             case R.id.btn_color:
-                colorPanel = new FragmentColor();
+                FragmentColor colorPanel = new FragmentColor();
                 colorPanel.setListener(this);
                 showPanel(FilterMode.COLOR, colorPanel);
                 break;
@@ -142,9 +141,7 @@ public class EditorActivity extends FragmentActivity implements View.OnClickList
 
     @Override
     public void onColorSelected(int color) {
-        // setPaintColor makes the brush opaque: the alpha bar's value goes back on.
         effectView.setPaintColor(color);
-        effectView.setPaintAlpha(colorPanel.getPaintAlpha());
     }
 
     /**

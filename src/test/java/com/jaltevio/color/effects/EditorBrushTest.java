@@ -23,6 +23,7 @@ import android.widget.SeekBar;
 
 import com.jaltevio.color.effects.paint.ColorPalette;
 import com.jaltevio.color.effects.widget.CircleView;
+import com.jaltevio.color.effects.widget.ColorEffectView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +43,27 @@ public class EditorBrushTest {
         Bitmap result = activity.effectView.createResultBitmap();
         assertEquals(PHOTO, result.getPixel(50, 50));
         assertTrue(isGray(result.getPixel(50, 90)));
+
+        // A drag on a view with no photo drawn yet, and so no layers, paints nothing.
+        ColorEffectView bare = new ColorEffectView(activity);
+        int exactly = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
+        bare.measure(exactly, exactly);
+        bare.layout(0, 0, 100, 100);
+        long down = SystemClock.uptimeMillis();
+        EditorTestSupport.touch(bare, down, MotionEvent.ACTION_DOWN, 10, 50);
+        EditorTestSupport.touch(bare, down, MotionEvent.ACTION_MOVE, 50, 50);
+        EditorTestSupport.touch(bare, down, MotionEvent.ACTION_UP, 50, 50);
     }
 
     @Test
     public void tappedPaletteColourIsMarkedAndPaintedAtTheBarsAlpha() throws Exception {
         EditorActivity activity = openEditor();
         click(activity, R.id.btn_color);
-        ((SeekBar) activity.findViewById(R.id.sb_paint_alpha)).setProgress(128);
+        // A tap in the alpha bar's middle sets half alpha, before the colour is picked.
+        SeekBar alpha = (SeekBar) activity.findViewById(R.id.sb_paint_alpha);
+        long down = SystemClock.uptimeMillis();
+        EditorTestSupport.touch(alpha, down, MotionEvent.ACTION_DOWN, alpha.getWidth() / 2f, alpha.getHeight() / 2f);
+        EditorTestSupport.touch(alpha, down, MotionEvent.ACTION_UP, alpha.getWidth() / 2f, alpha.getHeight() / 2f);
 
         ViewGroup row = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.hlv_color)).getChildAt(0);
         assertEquals(96, row.getChildCount());

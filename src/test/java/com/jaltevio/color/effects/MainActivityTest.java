@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.jaltevio.color.effects.storage.FilePaths;
 
@@ -73,5 +74,14 @@ public class MainActivityTest {
         int pixel = EditorTestSupport.drawn(editorActivity.effectView).getPixel(100, 50);
         assertTrue(Integer.toHexString(pixel), EditorTestSupport.isGray(pixel));
         assertTrue(Color.red(pixel) > 50 && Color.red(pixel) < 120);
+
+        // Detached, the view frees its bitmaps; once attached again it shows the next photo set.
+        ViewGroup container = (ViewGroup) editorActivity.effectView.getParent();
+        container.removeView(editorActivity.effectView);
+        container.addView(editorActivity.effectView);
+        EditorTestSupport.drawn(editorActivity.effectView);
+        editorActivity.effectView.setOriginBitmap(EditorTestSupport.solid(100, 100, EditorTestSupport.PHOTO));
+        EditorTestSupport.drawn(editorActivity.effectView);
+        assertTrue(EditorTestSupport.isGray(EditorTestSupport.drawn(editorActivity.effectView).getPixel(50, 50)));
     }
 }

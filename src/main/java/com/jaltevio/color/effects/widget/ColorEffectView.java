@@ -85,6 +85,7 @@ public class ColorEffectView extends ImageView {
 
     private void initPaints() {
         paintColor = Color.WHITE;
+        paintAlpha = 255;
         setClickable(true);
         paintWidth = DisplayUtils.dpToPx(25);
         strokePaint = new Paint();
@@ -162,7 +163,9 @@ public class ColorEffectView extends ImageView {
 
     public void setPaintColor(int paintColor) {
         this.paintColor = paintColor;
+        // setColor also sets the colour's own alpha: the brush alpha goes back on.
         brushPaint.setColor(paintColor);
+        brushPaint.setAlpha(paintAlpha);
     }
 
     public Bitmap getOriginBitmap() {
@@ -279,6 +282,7 @@ public class ColorEffectView extends ImageView {
                     }
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     finishStroke(mappedPoint.x, mappedPoint.y);
                     if (brushListener != null) {
@@ -324,8 +328,9 @@ public class ColorEffectView extends ImageView {
         float dy = Math.abs(y - lastY);
 
         // Moves of under 3 image pixels on both axes are dropped. Each curve uses the last point
-        // as control and ends at the midpoint, which smooths the line.
-        if (dx >= 3 || dy >= 3) {
+        // as control and ends at the midpoint, which smooths the line. Nothing is drawn until the
+        // photo's first draw has built the layers.
+        if ((dx >= 3 || dy >= 3) && workBitmap != null) {
             float cx = (lastX + x) / 2;
             float cy = (lastY + y) / 2;
             path.quadTo(lastX, lastY, cx, cy);
@@ -432,12 +437,16 @@ public class ColorEffectView extends ImageView {
 
     @Override protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The bitmap passed to setOriginBitmap is handed to RecycleUtils here as well.
+        // The bitmap passed to setOriginBitmap is handed to RecycleUtils here as well, so the view
+        // lets go of it and shows nothing until setOriginBitmap is called again.
         RecycleUtils.recycle(originBitmap);
         RecycleUtils.recycle(workBitmap);
         RecycleUtils.recycle(strokeMask);
         RecycleUtils.recycle(resultLayer);
         RecycleUtils.recycle(overlayLayer);
+        setImageDrawable(null);
+        originBitmap = null;
+        workBitmap = null;
         System.gc();
     }
 
