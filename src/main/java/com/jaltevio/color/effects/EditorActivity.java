@@ -50,7 +50,6 @@ public class EditorActivity extends FragmentActivity implements View.OnClickList
         effectView = (ColorEffectView) findViewById(R.id.effect_view);
         effectView.setOriginBitmap(BitmapFactory.decodeFile(FilePaths.originalBitmapFile().getPath()));
         effectView.setPaintMode(FilterMode.ORIGIN);
-        effectView.setPaintAlpha(255);
         effectView.setBrushListener(this);
         circleFadeController = new CircleFadeController((CircleView) findViewById(R.id.circle_view));
         magnifierView = (MagnifierView) findViewById(R.id.magnifier);
