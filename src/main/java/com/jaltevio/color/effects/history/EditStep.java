@@ -11,7 +11,7 @@ public class EditStep {
      */
     public FilterMode mode;
     public Path path;
-    public int color;
-    public int paintSize;
+    public int paintWidth;
+    public int paintColor;
     public int paintAlpha;
 }

@@ -128,32 +128,30 @@ public class ColorEffectView extends ImageView {
             // undo grows with history length.
             reset();
             EditHistory.getInstance().pop();
-            FilterMode mm = getPaintMode();
-            int m = getPaintColor();
-            int m2 = getPaintAlpha();
-            int m3 = getPaintWidth();
-            // The field names are crossed but match finishStroke: paintSize carries the color and
-            // color carries the width.
-            for (EditStep repeatstep : EditHistory.getInstance().getSteps()) {
-                setPaintColor(repeatstep.paintSize);
-                setPaintAlpha(repeatstep.paintAlpha);
-                setPaintWidth(repeatstep.color);
-                setPaintMode(repeatstep.mode);
+            FilterMode currentMode = getPaintMode();
+            int currentColor = getPaintColor();
+            int currentAlpha = getPaintAlpha();
+            int currentWidth = getPaintWidth();
+            for (EditStep step : EditHistory.getInstance().getSteps()) {
+                setPaintColor(step.paintColor);
+                setPaintAlpha(step.paintAlpha);
+                setPaintWidth(step.paintWidth);
+                setPaintMode(step.mode);
                 if (paintMode == FilterMode.GRAY) {
-                    maskCanvas.drawPath(repeatstep.path, strokePaint);
-                    overlayCanvas.drawPath(repeatstep.path, brushPaint);
+                    maskCanvas.drawPath(step.path, strokePaint);
+                    overlayCanvas.drawPath(step.path, brushPaint);
                 } else if (paintMode == FilterMode.ORIGIN) {
-                    maskCanvas.drawPath(repeatstep.path, strokePaint);
-                    overlayCanvas.drawPath(repeatstep.path, brushPaint);
+                    maskCanvas.drawPath(step.path, strokePaint);
+                    overlayCanvas.drawPath(step.path, brushPaint);
                 } else {
-                    overlayCanvas.drawPath(repeatstep.path, brushPaint);
+                    overlayCanvas.drawPath(step.path, brushPaint);
                 }
             }
             // Restores the current brush settings, which the replay overwrote.
-            setPaintColor(m);
-            setPaintAlpha(m2);
-            setPaintWidth(m3);
-            setPaintMode(mm);
+            setPaintColor(currentColor);
+            setPaintAlpha(currentAlpha);
+            setPaintWidth(currentWidth);
+            setPaintMode(currentMode);
         }
     }
 
@@ -353,11 +351,11 @@ public class ColorEffectView extends ImageView {
     private void finishStroke(float x, float y) {
         EditStep step = new EditStep();
         step.paintAlpha = getPaintAlpha();
-        step.paintSize = getPaintColor();
+        step.paintColor = getPaintColor();
         // A copy is stored because path is reset at the next touch down.
         step.path = new Path(path);
         step.mode = getPaintMode();
-        step.color = getPaintWidth();
+        step.paintWidth = getPaintWidth();
         EditHistory.getInstance().push(step);
     }
 
