@@ -195,16 +195,16 @@ public class ColorEffectView extends ImageView {
      * Both paints take the alpha, so a half-transparent mask stroke only partly removes the gray
      * copy.
      */
-    public void setPaintAlpha(int a) {
-        this.paintAlpha = a;
-        brushPaint.setAlpha(a);
-        strokePaint.setAlpha(a);
+    public void setPaintAlpha(int alpha) {
+        this.paintAlpha = alpha;
+        brushPaint.setAlpha(alpha);
+        strokePaint.setAlpha(alpha);
     }
 
-    public void setPaintWidth(int a) {
-        this.paintWidth = a;
-        strokePaint.setStrokeWidth(a);
-        brushPaint.setStrokeWidth(a);
+    public void setPaintWidth(int width) {
+        this.paintWidth = width;
+        strokePaint.setStrokeWidth(width);
+        brushPaint.setStrokeWidth(width);
     }
 
     public BrushListener getBrushListener() {
@@ -233,8 +233,6 @@ public class ColorEffectView extends ImageView {
         // super.onDraw drew the original set through setImageBitmap. The layers use the same image
         // matrix so they stay aligned with it.
         if (workBitmap != null) {
-            float[] values = new float[9];
-            getImageMatrix().getValues(values);
             // The gray copy is drawn first; eraserPaint's dstOut mode then removes it wherever the
             // mask has alpha.
             resultCanvas.drawBitmap(workBitmap, 0, 0, null);
@@ -311,7 +309,8 @@ public class ColorEffectView extends ImageView {
         matrix.getValues(values);
         // Only the scale and translation of the image matrix are used. Example: translate 100 and
         // scale 0.5 map x 300 to (300 - 100) / 0.5 = 400.
-        return new PointF((x - values[2]) / values[0], (y - values[5]) / values[4]);
+        return new PointF((x - values[Matrix.MTRANS_X]) / values[Matrix.MSCALE_X],
+                (y - values[Matrix.MTRANS_Y]) / values[Matrix.MSCALE_Y]);
     }
 
     private void startStroke(float x, float y) {
@@ -389,15 +388,15 @@ public class ColorEffectView extends ImageView {
         int height = workBitmap.getHeight();
 
         strokeMask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        strokeMask.eraseColor(0);
+        strokeMask.eraseColor(Color.TRANSPARENT);
 
         resultLayer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        resultLayer.eraseColor(0);
+        resultLayer.eraseColor(Color.TRANSPARENT);
 
         overlayLayer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
         maskCanvas = new Canvas(strokeMask);
-        maskCanvas.drawColor(0);
+        maskCanvas.drawColor(Color.TRANSPARENT);
         resultCanvas = new Canvas(resultLayer);
         overlayCanvas = new Canvas(overlayLayer);
     }
