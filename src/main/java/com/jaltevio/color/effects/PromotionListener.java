@@ -1,5 +1,7 @@
 package com.jaltevio.color.effects;
 
+import android.view.View;
+
 import com.jaltevio.promotion.PromotionManager;
 
 class PromotionListener implements PromotionManager.OnPromotionListener {
@@ -11,7 +13,7 @@ class PromotionListener implements PromotionManager.OnPromotionListener {
 
     @Override
     public void onLoaded(boolean showPayView) {
-        // 0 is View.VISIBLE, so the button appears on every load, whatever showPayView says.
-        activity.findViewById(R.id.btn_promotion).setVisibility(0);
+        // The button appears on every load, whatever showPayView says.
+        activity.findViewById(R.id.btn_promotion).setVisibility(View.VISIBLE);
     }
 }
