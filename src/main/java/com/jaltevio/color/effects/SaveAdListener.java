@@ -1,5 +1,6 @@
 package com.jaltevio.color.effects;
 
+import com.huige.library.ads.AdDialog;
 import com.huige.library.common.image.ResultPage;
 
 import java.io.File;
@@ -7,7 +8,7 @@ import java.io.File;
 /**
  * Opens the result page for the saved file once the ad dialog is closed.
  */
-class SaveAdListener implements com.huige.library.ads.AdDialog.OnCloseListener {
+class SaveAdListener implements AdDialog.OnCloseListener {
     final SaveResultListener parent;
     private final File file;
 

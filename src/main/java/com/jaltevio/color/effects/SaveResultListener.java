@@ -1,7 +1,9 @@
 package com.jaltevio.color.effects;
 
 import com.jaltevio.promotion.PromotionConfig;
+import com.huige.library.ads.AdDialog;
 import com.huige.library.ads.AdHelper;
+import com.huige.library.common.NetworkUtils;
 import com.huige.library.common.image.ImageSaver;
 import com.huige.library.common.image.ResultPage;
 
@@ -19,14 +21,14 @@ class SaveResultListener implements ImageSaver.OnSaveListener {
     }
 
     @Override
-    public void onSaved(File bitmapPath) {
-        if (com.huige.library.common.NetworkUtils.isConnected(activity.getApplicationContext())) {
-            AdHelper.prepare(activity, bitmapPath, PromotionConfig.SAVE, false);
-            com.huige.library.ads.AdDialog adUtils = new com.huige.library.ads.AdDialog(activity);
-            adUtils.show(activity);
-            adUtils.setOnCloseListener(new SaveAdListener(this, bitmapPath));
+    public void onSaved(File file) {
+        if (NetworkUtils.isConnected(activity.getApplicationContext())) {
+            AdHelper.prepare(activity, file, PromotionConfig.SAVE, false);
+            AdDialog adDialog = new AdDialog(activity);
+            adDialog.show(activity);
+            adDialog.setOnCloseListener(new SaveAdListener(this, file));
         } else {
-            ResultPage.show(activity, bitmapPath);
+            ResultPage.show(activity, file);
         }
     }
 }
