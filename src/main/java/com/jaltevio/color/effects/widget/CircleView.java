@@ -54,7 +54,7 @@ public class CircleView extends View {
         // The circle is centered in the measured box, and radius / 2 is the drawn radius, so
         // setRadius(40) gives a circle 40 px across. Integer division drops the half for odd
         // values.
-        canvas.drawCircle((this.getMeasuredWidth() * 1f) / 2, (this.getMeasuredHeight() * 1f) / 2, radius / 2,
+        canvas.drawCircle(this.getMeasuredWidth() / 2f, this.getMeasuredHeight() / 2f, radius / 2,
                 paint);
     }
 
