@@ -42,10 +42,10 @@ public class CircleFadeController {
         fadeAnimation.cancel();
     }
 
-    public void scheduleHide(boolean cancel) {
+    public void scheduleHide(boolean delayed) {
         // At most one hide is pending. true delays it by 600 ms, and false hides at once.
         handler.removeCallbacks(hideTask);
-        if (cancel) {
+        if (delayed) {
             handler.postDelayed(hideTask, 600);
         } else {
             circleView.setVisibility(View.GONE);
