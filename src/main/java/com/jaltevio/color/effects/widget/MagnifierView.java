@@ -54,37 +54,37 @@ public class MagnifierView extends ImageView {
      */
     public void showMagnifier(float originX, float originY) {
         if (originView != null) {
-            int diameter = this.getMeasuredWidth();
-            int diameterHeight = this.getMeasuredHeight();
+            int width = this.getMeasuredWidth();
+            int height = this.getMeasuredHeight();
             int originViewWidth = originView.getMeasuredWidth();
             int originViewHeight = originView.getMeasuredHeight();
-            float left = originX - diameter / 2;
-            float top = originY - diameterHeight / 2;
+            float left = originX - width / 2;
+            float top = originY - height / 2;
             // Example: a width of 200 with originX 50 gives left 0; originView 1000 wide with
             // originX 950 gives left 800.
-            if (originX < diameter / 2) {
+            if (originX < width / 2) {
                 left = 0;
-            } else if (originViewWidth - originX < diameter / 2) {
-                left = originViewWidth - diameter;
+            } else if (originViewWidth - originX < width / 2) {
+                left = originViewWidth - width;
             }
-            if (originY < diameterHeight / 2) {
+            if (originY < height / 2) {
                 top = 0;
-            } else if (originViewHeight - originY < diameterHeight / 2) {
-                top = originViewHeight - diameterHeight;
+            } else if (originViewHeight - originY < height / 2) {
+                top = originViewHeight - height;
             }
 
-            Bitmap bitmap = Bitmap.createBitmap(diameter, diameterHeight, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
 
             // Translating puts originView's (left, top) at the bitmap corner, and the clip limits
             // drawing to that window.
             canvas.translate(-left, -top);
-            canvas.clipRect(left, top, left + diameter, top + diameterHeight);
+            canvas.clipRect(left, top, left + width, top + height);
             originView.draw(canvas);
             // The listener draws in originView coordinates and gets the window so it can place its
             // marks.
             if (onDrawListener != null) {
-                onDrawListener.onDrawMagnified(canvas, originX, originY, left, top, diameter, diameterHeight);
+                onDrawListener.onDrawMagnified(canvas, originX, originY, left, top, width, height);
             }
             setImageBitmap(bitmap);
         }
